@@ -16,6 +16,7 @@ import com.segment.analytics.Analytics;
 import com.zenrezo.sudster.plugins.AppRequestReview;
 import com.zenrezo.sudster.plugins.SegmentPlugin;
 import com.zenrezo.sudster.plugins.ZenreZoPlugin;
+import com.zenrezo.zendesk.ZendeskMessagingPlugin;
 
 /**
  * Registers the native plugins and sets up Segment before the bridge starts, and pins the font
@@ -28,10 +29,11 @@ public class MainActivity extends BridgeActivity {
     // to JavaScript.
     registerPlugin(AppRequestReview.class);
     registerPlugin(ZenreZoPlugin.class);
+    registerPlugin(ZendeskMessagingPlugin.class);
 
-    // Runs the notification prompt only on S_V2 and later.
-    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S_V2) {
-      if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_NOTIFICATION_POLICY) != PackageManager.PERMISSION_GRANTED) {
+    // Runs the notification prompt only on TIRAMISU and later, where POST_NOTIFICATIONS exists.
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+      if (ContextCompat.checkSelfPermission(this, Manifest.permission.POST_NOTIFICATIONS) != PackageManager.PERMISSION_GRANTED) {
         // 1. Create a launcher for requesting permissions
         ActivityResultLauncher<String> launcher = registerForActivityResult(
           new ActivityResultContracts.RequestPermission(),
