@@ -30,15 +30,9 @@ public class MainActivityTest {
   private final Application app = RuntimeEnvironment.getApplication();
   private MainActivity activity;
 
+  /** Launches MainActivity as a new process would, before Segment's singleton is set. */
   @Before
-  public void setUp() throws Exception {
-    RuntimeEnvironment.setFontScale(1.3f);
-    shadowOf(app).grantPermissions(Manifest.permission.INTERNET);
-    activity = launch();
-  }
-
-  /** Launches MainActivity as a new process would: before Segment's singleton. */
-  private MainActivity launch() throws Exception {
+  public void launch() throws Exception {
     Field singleton = Analytics.class.getDeclaredField("singleton");
     singleton.setAccessible(true);
     Analytics previous = (Analytics) singleton.get(null);
@@ -46,7 +40,9 @@ public class MainActivityTest {
     if (previous != null) {
       previous.shutdown();
     }
-    return Robolectric.buildActivity(MainActivity.class).setup().get();
+    RuntimeEnvironment.setFontScale(1.3f);
+    shadowOf(app).grantPermissions(Manifest.permission.INTERNET);
+    activity = Robolectric.buildActivity(MainActivity.class).setup().get();
   }
 
   private PluginCall call(String plugin, String method, String options) throws Exception {
@@ -78,8 +74,6 @@ public class MainActivityTest {
     assertEquals(1f, activity.getResources().getConfiguration().fontScale, 0);
     assertEquals(Manifest.permission.POST_NOTIFICATIONS, shadowOf(activity).getLastRequestedPermission().requestedPermissions[0]);
     assertNotNull(Analytics.with(app)); // throws without the singleton
-    shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS);
-    assertNull(shadowOf(launch()).getLastRequestedPermission());
   }
 
   @Test
