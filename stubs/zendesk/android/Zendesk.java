@@ -30,9 +30,6 @@ public class Zendesk {
   }
 
   public static Zendesk getInstance() {
-    if (instance == null) {
-      throw new IllegalStateException("Zendesk is not initialized");
-    }
     return instance;
   }
 

@@ -78,7 +78,7 @@ public class MainActivityTest {
 
   @Test
   public void identifyQueuesTraits() throws Exception {
-    call("Segment", "identify", "{userId: 'u-42', traits: {plan: 'pro', visits: 3}}");
+    assertNotNull(call("Segment", "identify", "{userId: 'u-42', traits: {plan: 'pro', visits: 3}}").getResult());
     JSONObject event = queued(1);
     JSONObject traits = event.getJSONObject("traits");
     assertEquals("identify u-42 pro", event.get("type") + " " + event.get("userId") + " " + traits.get("plan"));
@@ -87,7 +87,7 @@ public class MainActivityTest {
 
   @Test
   public void trackQueuesProperties() throws Exception {
-    call("Segment", "track", "{eventName: 'Wash Booked', properties: {items: 2, express: true}}");
+    assertNotNull(call("Segment", "track", "{eventName: 'Wash Booked', properties: {items: 2, express: true}}").getResult());
     JSONObject event = queued(1);
     assertEquals("Wash Booked", event.get("event"));
     assertEquals("{\"items\":\"2\",\"express\":\"true\"}", event.getJSONObject("properties").toString());
@@ -96,7 +96,7 @@ public class MainActivityTest {
   @Test
   public void resetForgetsTheUser() throws Exception {
     call("Segment", "identify", "{userId: 'u-42', traits: {}}");
-    call("Segment", "reset", "{}");
+    assertNotNull(call("Segment", "reset", "{}").getResult());
     call("Segment", "track", "{eventName: 'Wash Booked', properties: {}}");
     JSONObject track = queued(2);
     assertFalse(track.has("userId"));

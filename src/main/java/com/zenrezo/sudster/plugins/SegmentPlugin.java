@@ -42,6 +42,7 @@ public class SegmentPlugin extends Plugin {
     }
 
     Analytics.with(this.context).identify(userId, traits, null);
+    call.resolve();
 
     return true;
   }
@@ -61,6 +62,7 @@ public class SegmentPlugin extends Plugin {
     }
 
     Analytics.with(this.context).track(eventName, properties, null);
+    call.resolve();
 
     return true;
   }
@@ -69,6 +71,7 @@ public class SegmentPlugin extends Plugin {
   public boolean reset(PluginCall call) {
     // Clears the stored user and traits so later events are not tied to the previous user.
     Analytics.with(this.context).reset();
+    call.resolve();
     return true;
   }
 }
