@@ -60,7 +60,7 @@ public class MainActivity extends BridgeActivity {
     // Ignore the system font scale
     Configuration configuration = new Configuration(newBase.getResources().getConfiguration());
     // 1 means 100%, so text keeps its designed size whatever the user picked.
-    configuration.fontScale = (float) 1;
+    configuration.fontScale = 1f;
 
     // This must run before the resources are first read, so it lives in attachBaseContext.
     applyOverrideConfiguration(configuration);
