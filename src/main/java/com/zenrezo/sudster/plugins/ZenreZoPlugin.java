@@ -20,8 +20,7 @@ public class ZenreZoPlugin extends Plugin {
             // Keeps reports tagged even when JavaScript sends no user.
             userId = "Unknown";
         }
-        FirebaseCrashlytics crashlytics = FirebaseCrashlytics.getInstance();
-        crashlytics.setUserId(userId);
+        FirebaseCrashlytics.getInstance().setUserId(userId);
 
         JSObject ret = new JSObject();
         ret.put("value", "ok");
