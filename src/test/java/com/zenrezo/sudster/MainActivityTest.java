@@ -96,11 +96,12 @@ public class MainActivityTest {
   @Test
   public void resetForgetsTheUser() throws Exception {
     call("Segment", "identify", "{userId: 'u-42', traits: {}}");
+    JSONObject identify = queued(1); // identify runs on Segment's thread, reset on the caller's
     assertNotNull(call("Segment", "reset", "{}").getResult());
     call("Segment", "track", "{eventName: 'Wash Booked', properties: {}}");
     JSONObject track = queued(2);
     assertFalse(track.has("userId"));
-    assertNotEquals(queued(1).get("anonymousId"), track.get("anonymousId"));
+    assertNotEquals(identify.get("anonymousId"), track.get("anonymousId"));
   }
 
   @Test
